@@ -13,7 +13,7 @@ public class BobbleDesktop implements BobbleRequestHandler,
 	 */
 	public static void main(String[] argv) {
 		BobbleDesktop application = new BobbleDesktop();
-		new LwjglApplication(new BobbleMain(application, application), "泡泡龙", 480, 800, true);
+		new LwjglApplication(new BobbleMain(application, application), "泡泡龙", 480, 800);
 	}
 
 	@Override
