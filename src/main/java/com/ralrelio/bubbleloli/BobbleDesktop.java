@@ -53,7 +53,8 @@ public class BobbleDesktop implements BobbleRequestHandler,
 
 	@Override
 	public void showToast(String msg) {
-
+		// The desktop has no toast, so the message goes to the log.
+		Gdx.app.log("toast", msg);
 	}
 
 	@Override

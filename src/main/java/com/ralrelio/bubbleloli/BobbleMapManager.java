@@ -632,7 +632,7 @@ public class BobbleMapManager extends BaseSystem{
 			}
 			
 			
-			BobbleCover.instance.hiScore[BobbleCover.instance.mode][Level] = showScore;
+			BobbleCover.instance.hiScore[BobbleCover.instance.mode][Level] = scoreNum.getScore();
 			//胜利处理
 		}
 		else
@@ -990,9 +990,9 @@ public class BobbleMapManager extends BaseSystem{
 			
 					if(BobbleGame.instance.cover.ui01Rect11[0].contains(x, y))
 					{
-						// 400 is the normal-mode level count. Past it, the player returns to the
-						// cover screen instead of loading another level.
-						if(Level+1 < 400)
+						// 400 normal and 200 challenge levels. Past the last, the player returns to
+						// the cover screen instead of loading another level.
+						if(Level+1 < (BobbleCover.instance.mode == 0 ? 400 : 200))
 							loadLevel(Level+1);
 						else
 						{

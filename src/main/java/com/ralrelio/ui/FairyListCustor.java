@@ -46,7 +46,7 @@ public class FairyListCustor extends FairyList{
 			// The offset is clamped so the last row stays in view: 10 rows of 40 in a 200-high
 			// area give a minimum of -200.
 			BufferPosY = y-cur * fontHeight;
-			if(y+BufferPosY>0){BufferPosY=0;}
+			if(BufferPosY>0){BufferPosY=0;}
 			else if(BufferPosY<-Current*fontHeight+Area.height){BufferPosY=(int) (-Current*fontHeight+Area.height);}
 		}
 	}
@@ -77,7 +77,7 @@ public class FairyListCustor extends FairyList{
 			// steps reach exactly zero.
 			BufferPosY+=speedY;
 			speedY+=speedY>0?-0.5f:0.5f;
-			if(y+BufferPosY>0){BufferPosY=0;}
+			if(BufferPosY>0){BufferPosY=0;}
 			else if(BufferPosY<-Current*fontHeight+Area.height){BufferPosY=(int) (-Current*fontHeight+Area.height);}
 			
 		} 
@@ -114,7 +114,7 @@ public class FairyListCustor extends FairyList{
 		if((x>Area.x&&x<Area.right()-20)&&(y>Area.y&&y<Area.bottom())){
 			BufferPosY = TpBufferPosY+ (y - PressDownY);
 		}
-		if(this.y+BufferPosY>0){BufferPosY=0;}
+		if(BufferPosY>0){BufferPosY=0;}
 		else if(BufferPosY<-Current*fontHeight+Area.height){BufferPosY=(int) (-Current*fontHeight+Area.height);}
 	}
 	private long PressUpTime = 0;
