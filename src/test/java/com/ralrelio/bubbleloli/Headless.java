@@ -63,4 +63,78 @@ public class Headless {
 		main.touchUp(x, y, 0, 0);
 		frames(1);
 	}
+
+	/** A press, a drag and a release at one point: an aimed shot above y 514. */
+	public static void release(int x, int y) {
+		main.touchDown(x, y, 0, 0);
+		main.touchDragged(x, y, 0);
+		main.touchUp(x, y, 0, 0);
+	}
+
+	/**
+	 * Back to the main menu with no promotion screen, then into a level as the level list does it,
+	 * and 30 frames for any toss left from the last round.
+	 */
+	public static BobbleMapManager level(int mode, int level) {
+		menu();
+		BobbleCover cover = BobbleGame.instance.cover;
+		cover.mode = mode;
+		BobbleGame.instance.setCurrSys(BobbleGame.instance.game, -1, true, true, false);
+		BobbleGame.instance.game.loadLevel(level);
+		frames(30);
+		return BobbleGame.instance.game;
+	}
+
+	public static BobbleCover menu() {
+		start();
+		main.targetPinchZoom = 1;
+		com.catstudio.promotion.ui.PromotionSystem.getInstance().hideScreen();
+		BobbleCover cover = BobbleGame.instance.cover;
+		BobbleGame.instance.setCurrSys(cover, -1, true, true, false);
+		cover.setState(BobbleCover.STATE_MAINMENU);
+		return cover;
+	}
+
+	/** Lays a 13-line board: one string a line, one digit a cell (0 empty, n colour n-1, a clear). */
+	public static void board(String... lines) {
+		byte[][] data = new byte[13][];
+		for (int i = 0; i < 13; i++) {
+			data[i] = new byte[i % 2 == 0 ? 10 : 9];
+			for (int j = 0; i < lines.length && j < lines[i].length(); j++) {
+				data[i][j] = (byte) Character.digit(lines[i].charAt(j), 16);
+			}
+		}
+		com.ralrelio.bubbleloli.beans.BallMapManager.instance.InitData(data, 13);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static void set(Object o, String name, Object value) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(o, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static Object call(Object o, String name) {
+		try {
+			java.lang.reflect.Method m = o.getClass().getDeclaredMethod(name);
+			m.setAccessible(true);
+			return m.invoke(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
 }
