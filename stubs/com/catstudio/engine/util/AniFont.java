@@ -7,19 +7,19 @@ import com.catstudio.j2me.lcdui.Graphics;
 
 public class AniFont {
 	private final Playerr player;
-	private final char[] chars;
+	private final String chars;
 	private final int charWidth;
 
 	public AniFont(Playerr player, char[] chars, int charWidth, int charHeight) {
 		this.player = player;
-		this.chars = chars;
+		this.chars = new String(chars);
 		this.charWidth = charWidth;
 	}
 
 	/** x, y is the top left of the first character. */
 	public void drawString(Graphics g, String s, float x, float y, int anchor) {
 		for (int i = 0; i < s.length(); i++) {
-			int frame = new String(chars).indexOf(s.charAt(i));
+			int frame = chars.indexOf(s.charAt(i));
 			if (frame >= 0) {
 				player.getFrame(frame).paintFrame(g, x + i * charWidth, y);
 			}
