@@ -1,6 +1,7 @@
 // Stand-in for the engine's application base (the com.catstudio engine is not available): a world
 // camera and a HUD camera over the logical screen with y growing downward, and touches and keys
-// handed to the p... methods, the HUD ones first.
+// handed to the p... methods, the HUD ones first; a press begun on a promotion screen reaches only
+// the HUD ones.
 package com.catstudio.android;
 
 import com.badlogic.gdx.ApplicationListener;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 import com.catstudio.engine.Global;
 import com.catstudio.j2me.lcdui.Graphics;
+import com.catstudio.promotion.ui.PromotionSystem;
 
 public abstract class StageApplicationAdapter implements ApplicationListener, InputProcessor {
 	public static StageApplicationAdapter instance;
@@ -24,6 +26,8 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 	private Graphics g;
 	private final FPSLogger fpsLogger = new FPSLogger();
 	private final Vector3 touch = new Vector3();
+	/** Pointers whose press began while a promotion screen showed: the screen is modal for them. */
+	private final boolean[] modalPress = new boolean[20];
 
 	public StageApplicationAdapter() {
 		instance = this;
@@ -90,8 +94,13 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		touchCount++;
+		PromotionSystem promo = PromotionSystem.getInstance();
+		modalPress[pointer] = promo != null && promo.state != -1;
 		float[] hud = toScreen(hudCamera, screenX, screenY);
 		pHUDToucDown(hud[0], hud[1], pointer);
+		if (modalPress[pointer]) {
+			return true;
+		}
 		float[] world = toScreen(worldCamera, screenX, screenY);
 		return pTouchDown(world[0], world[1], pointer);
 	}
@@ -99,6 +108,9 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		float[] hud = toScreen(hudCamera, screenX, screenY);
 		pHUDTouchDragged(hud[0], hud[1], pointer);
+		if (modalPress[pointer]) {
+			return true;
+		}
 		float[] world = toScreen(worldCamera, screenX, screenY);
 		return pTouchDragged(world[0], world[1], pointer);
 	}
@@ -106,6 +118,10 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		float[] hud = toScreen(hudCamera, screenX, screenY);
 		pHUDTouchUp(hud[0], hud[1], pointer);
+		if (modalPress[pointer]) {
+			modalPress[pointer] = false;
+			return true;
+		}
 		float[] world = toScreen(worldCamera, screenX, screenY);
 		return pTouchUp(world[0], world[1], pointer);
 	}

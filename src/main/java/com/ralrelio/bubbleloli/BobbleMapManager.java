@@ -910,7 +910,7 @@ public class BobbleMapManager extends BaseSystem{
 						shoot(angle);
 					}
 				}
-				else
+				else if (isReady && !throwing)
 				{
 					float angle = (90-ShootAngle+180)%360;
 					shoot(angle);

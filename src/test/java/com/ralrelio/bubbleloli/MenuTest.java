@@ -218,12 +218,13 @@ public class MenuTest {
 
 	@Test
 	public void detailsMoreGamesAndTheBottomStripOpenScreensThatTheNextPressCloses() {
-		menu();
+		BobbleCover cover = menu();
 		PromotionSystem promo = PromotionSystem.getInstance();
 		tap(290, 620);
 		assertEquals(1, promo.state);
-		tap(240, 100);
+		tap(240, 330);
 		assertEquals(-1, promo.state);
+		assertEquals(BobbleCover.STATE_MAINMENU, cover.state);
 		tap(390, 620);
 		assertEquals(0, promo.state);
 		tap(240, 100);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
@@ -254,7 +255,14 @@ public class PlayTest {
 		assertEquals(0.12f, (float) get(map, "MoveSped"), 0);
 		set(m, "CurrShoot", 500);
 		release(240, 300);
-		assertNotNull(get(m, "shootBall"));
+		Ball2 ball = get(m, "shootBall");
+		assertNotNull(ball);
+		frames(2);
+		release(240, 300);
+		assertSame(ball, get(m, "shootBall"));
+		assertEquals(501, (int) get(m, "CurrShoot"));
+		frames(60);
+		assertFalse(ball.isAlive);
 	}
 
 	@Test
