@@ -710,7 +710,8 @@ public class BobbleCover implements SubSys {
 	}
 
 	public void keyUp(int key) {
-		if (key == Keys.BACK) {
+		// Back is ignored while the logo shows: the menus and level lists are built when it ends.
+		if (key == Keys.BACK && state != STATE_LOGO) {
 			// Back from any other screen returns to the main menu.
 			if (state != STATE_MAINMENU) {
 				setState(STATE_MAINMENU);

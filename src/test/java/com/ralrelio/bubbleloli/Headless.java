@@ -45,6 +45,9 @@ public class Headless {
 		while (BobbleGame.instance == null || BobbleGame.instance.cover == null
 				|| BobbleGame.instance.cover.state != BobbleCover.STATE_MAINMENU) {
 			main.render();
+			if (BobbleGame.instance != null && BobbleGame.instance.cover != null) {
+				main.keyUp(com.badlogic.gdx.Input.Keys.BACK); // Back while the logo shows
+			}
 		}
 		return main;
 	}
