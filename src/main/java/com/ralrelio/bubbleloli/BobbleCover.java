@@ -803,6 +803,7 @@ public class BobbleCover implements SubSys {
 			dos.writeInt(ContinueLv);
 
 			dos.writeUTF(LastRateTime);
+			dos.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -818,35 +819,37 @@ public class BobbleCover implements SubSys {
 		try {
 
 			if (Gdx.files.external(path).exists()) {
-				DataInputStream din = new DataInputStream(
-						Gdx.files.external(path + fileName).read());
+				// The stream closes after the last read, or on a read error.
+				try (DataInputStream din = new DataInputStream(
+						Gdx.files.external(path + fileName).read())) {
 
-				for (int i = 0; i < bestShoot.length; i++) {
-					for (int j = 0; j < bestShoot[0].length; j++) {
-						bestShoot[i][j] = din.readInt();
+					for (int i = 0; i < bestShoot.length; i++) {
+						for (int j = 0; j < bestShoot[0].length; j++) {
+							bestShoot[i][j] = din.readInt();
+						}
 					}
-				}
-				for (int i = 0; i < star.length; i++) {
-					for (int j = 0; j < star[0].length; j++) {
-						star[i][j] = din.readInt();
+					for (int i = 0; i < star.length; i++) {
+						for (int j = 0; j < star[0].length; j++) {
+							star[i][j] = din.readInt();
+						}
 					}
-				}
-				for (int i = 0; i < isOpen.length; i++) {
-					for (int j = 0; j < isOpen[0].length; j++) {
-						isOpen[i][j] = din.readBoolean();
+					for (int i = 0; i < isOpen.length; i++) {
+						for (int j = 0; j < isOpen[0].length; j++) {
+							isOpen[i][j] = din.readBoolean();
+						}
 					}
-				}
-				for (int i = 0; i < hiScore.length; i++) {
-					for (int j = 0; j < hiScore[0].length; j++) {
-						hiScore[i][j] = din.readInt();
+					for (int i = 0; i < hiScore.length; i++) {
+						for (int j = 0; j < hiScore[0].length; j++) {
+							hiScore[i][j] = din.readInt();
+						}
 					}
-				}
-				DMusic.MusicFlag = din.readBoolean();
+					DMusic.MusicFlag = din.readBoolean();
 				
-				SoundPlayer.enableSound = din.readBoolean();
-				ContinueMode = din.readInt();
-				ContinueLv = din.readInt();
-				LastRateTime = din.readUTF();
+					SoundPlayer.enableSound = din.readBoolean();
+					ContinueMode = din.readInt();
+					ContinueLv = din.readInt();
+					LastRateTime = din.readUTF();
+				}
 			}
 
 		} catch (Exception e) {

@@ -42,7 +42,7 @@ public class FairyListCustor extends FairyList{
 		ScrollBarPosY = BarMinY;
 	}
 	public void setCurList(int cur){
-		if(0<=cur||cur<Current){
+		if(0<=cur&&cur<Current){
 			// The offset is clamped so the last row stays in view: 10 rows of 40 in a 200-high
 			// area give a minimum of -200.
 			BufferPosY = y-cur * fontHeight;
