@@ -16,7 +16,7 @@ public class FairyMath {
 		int x3 = bulletX + shotWidth, y3 = bulletY;
 		
 		curve[1] = (float) (((y1-y3)*(x1*x1-x2*x2)-(y1-y2)*(x1*x1-x3*x3))/
-							((x1-x3)*(x1*x1-x2*x2)-(x1-x2)*(x1*x1-x3*x3)));
+							(float) ((x1-x3)*(x1*x1-x2*x2)-(x1-x2)*(x1*x1-x3*x3)));
 		curve[0] = (float) ((y1-y2-curve[1]*(x1-x2))/(x1*x1-x2*x2));
 		curve[2] = (float) (y1-curve[0]*x1*x1-curve[1]*x1);
 		

@@ -31,6 +31,7 @@ public class Headless {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		when(gl.glGenTexture()).thenReturn(1);
 		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS),
 				any());
 		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS),
@@ -98,16 +99,19 @@ public class Headless {
 		return cover;
 	}
 
-	/** Lays a 13-line board: one string a line, one digit a cell (0 empty, n colour n-1, a clear). */
+	/**
+	 * Lays a board of 13 lines, or more if given: one string a line, one digit a cell (0 empty, n
+	 * colour n-1, a clear).
+	 */
 	public static void board(String... lines) {
-		byte[][] data = new byte[13][];
-		for (int i = 0; i < 13; i++) {
+		byte[][] data = new byte[Math.max(13, lines.length)][];
+		for (int i = 0; i < data.length; i++) {
 			data[i] = new byte[i % 2 == 0 ? 10 : 9];
 			for (int j = 0; i < lines.length && j < lines[i].length(); j++) {
 				data[i][j] = (byte) Character.digit(lines[i].charAt(j), 16);
 			}
 		}
-		com.ralrelio.bubbleloli.beans.BallMapManager.instance.InitData(data, 13);
+		com.ralrelio.bubbleloli.beans.BallMapManager.instance.InitData(data, data.length);
 	}
 
 	@SuppressWarnings("unchecked")

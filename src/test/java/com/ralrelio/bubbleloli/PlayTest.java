@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.catstudio.android.resource.SoundPlayer;
+import com.catstudio.engine.animation.normal.CollisionArea;
 import com.catstudio.engine.animation.normal.Playerr;
 import com.catstudio.promotion.ui.PromotionSystem;
 import com.ralrelio.bubbleloli.beans.Ball2;
@@ -61,6 +62,11 @@ public class PlayTest {
 		}
 		assertEquals(1, stuck);
 		assertEquals(next, m.BallColor);
+		// The toss curve from the bear's point ends level with it, 200 px to the left.
+		float[] curve = get(m, "Curve");
+		CollisionArea bearPoint = ((CollisionArea[]) get(m, "SceneRect"))[3];
+		float endX = bearPoint.centerX() - 200;
+		assertEquals(bearPoint.centerY(), curve[0] * endX * endX + curve[1] * endX + curve[2], 0.5);
 
 		byte current = m.BallColor;
 		next = get(m, "NextBallColor");
@@ -154,6 +160,23 @@ public class PlayTest {
 		int left = balls();
 		assertTrue(left > 0 && left < 38);
 		assertNull(map()[3][4]);
+
+		// A challenge board whose top is above the screen: a bomb that reaches the ceiling blasts
+		// the top visible line, not the board's first line.
+		m = level(1, 0);
+		String[] high = new String[20];
+		for (int i = 0; i < 20; i++) {
+			high[i] = i > 5 ? "" : i % 2 == 0 ? "1111111111" : "111111111";
+		}
+		high[6] = "0001000000";
+		high[14] = "1"; // low enough that the board scrolls slowly
+		board(high);
+		assertTrue(BallMapManager.instance.getCurMapPosY() < -200);
+		m.BallColor = BallMapManager.Props_Bomb;
+		release(240, 300);
+		frames(40);
+		assertNull(map()[6][3]);
+		assertNotNull(map()[0][4]);
 	}
 
 	@Test
@@ -168,6 +191,7 @@ public class PlayTest {
 		assertTrue(effect.getEmitters().first().getActiveCount() > 0);
 		frames(40);
 		assertFalse(fire.isAlive);
+		assertEquals(0, effect.getEmitters().first().getSprites().first().getTexture().getTextureObjectHandle());
 		assertNull(map()[1][4]);
 		assertNull(map()[0][4]);
 	}
@@ -298,12 +322,14 @@ public class PlayTest {
 		assertEquals(cover, BobbleGame.instance.currSubSys);
 		assertEquals(BobbleCover.STATE_LEVELSELECT, cover.state);
 
-		m = level(0, 399);
-		m.GameFinish(true);
-		frames(100);
-		tap(240, 480);
-		assertEquals(cover, BobbleGame.instance.currSubSys);
-		assertEquals(BobbleCover.STATE_MAINMENU, cover.state);
+		for (int[] last : new int[][] { { 0, 399 }, { 1, 199 } }) {
+			m = level(last[0], last[1]);
+			m.GameFinish(true);
+			frames(100);
+			tap(240, 480);
+			assertEquals(cover, BobbleGame.instance.currSubSys);
+			assertEquals(BobbleCover.STATE_MAINMENU, cover.state);
+		}
 	}
 
 	@Test

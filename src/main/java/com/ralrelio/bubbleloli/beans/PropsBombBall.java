@@ -41,13 +41,13 @@ public class PropsBombBall extends Ball2 {
 			speed.x = -speed.x;
 		}
 		// The ceiling follows the map's top offset but is taken as 0 while that offset is
-		// negative.
+		// negative. The blast centres 20 px below that ceiling.
 		float bottom = 0;
 		if(!(BallMapManager.instance.getCurMapPosY() < 0)){
 			bottom = BallMapManager.instance.getCurMapPosY();
 		}
 		if (pos.y + speed.y <= bottom) {
-			pos.y = BallMapManager.instance.getCurMapPosY() + 20;
+			pos.y = bottom + 20;
 			Vector<Ball2> vector = checkRoundBall(bombPower, pos.x, pos.y);
 			int size=vector.size();
 			// Each ball in range is cleared from the grid and gets an explosion worth

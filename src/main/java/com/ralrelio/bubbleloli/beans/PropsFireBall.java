@@ -120,6 +120,9 @@ public class PropsFireBall extends Ball2 {
 				pos.y = pos.y + speed.y;
 
 			}
+			// A dead fireball frees its effect and the effect's textures.
+			if (!isAlive)
+				particle.dispose();
 		}
 		return overGame;
 	}
