@@ -45,7 +45,7 @@ public class BobbleCover implements SubSys {
 	public BobbleGame game;
 	
 	public static final int MODE_NORMAL = 0;
-	public static final int MODE_CHALLAGE = 1;
+	public static final int MODE_CHALLENGE = 1;
 	
 	public int mode = MODE_NORMAL;
 
@@ -276,7 +276,7 @@ public class BobbleCover implements SubSys {
 		// A ContinueMode of -1, the default, means there is nothing to continue, so the button is
 		// always drawn in its frame-6 state.
 		if ((ContinueMode == MODE_NORMAL)
-				|| (ContinueMode == MODE_CHALLAGE)) {
+				|| (ContinueMode == MODE_CHALLENGE)) {
 			if (pushButId == 2) {
 				cover.getFrame(6).paintFrame(g, coverRect[2].centerX(),
 						coverRect[2].centerY());
@@ -511,11 +511,11 @@ public class BobbleCover implements SubSys {
 
 			} else if (coverRect[1].contains(x, y)) {
 
-				mode = MODE_CHALLAGE;
+				mode = MODE_CHALLENGE;
 				setState(STATE_LEVELSELECT2);
 			} else if (coverRect[2].contains(x, y)) {
 				if (((ContinueMode == MODE_NORMAL)
-						|| (ContinueMode == MODE_CHALLAGE))) {
+						|| (ContinueMode == MODE_CHALLENGE))) {
 					// This guard keeps ContinueLv + 1 inside the 400 slots of a mode before isOpen
 					// is indexed.
 					if (ContinueLv + 1 >= isOpen[0].length) {
@@ -706,7 +706,7 @@ public class BobbleCover implements SubSys {
 	public void keyDown(int keyCode) {
 	}
 
-	public void keyTyped(char charactor) {
+	public void keyTyped(char character) {
 	}
 
 	public void keyUp(int key) {
@@ -736,15 +736,15 @@ public class BobbleCover implements SubSys {
 	}
 
 	/**
-	 * leval must be 0 or 1. LevelId must be below 400 for mode 0 and below 200 for mode 1, the
+	 * gameMode must be 0 or 1. LevelId must be below 400 for mode 0 and below 200 for mode 1, the
 	 * lengths of adapter and adapter2. The adapter flag is updated together with isOpen so the
 	 * list shows the change without being rebuilt.
 	 */
-	public void setOpenMission(int leval, int LevelId, boolean open) {
-		isOpen[leval][LevelId] = open;
-		if (leval == 0) {
+	public void setOpenMission(int gameMode, int LevelId, boolean open) {
+		isOpen[gameMode][LevelId] = open;
+		if (gameMode == 0) {
 			adapter[LevelId].bool = open;
-		} else if (leval == 1) {
+		} else if (gameMode == 1) {
 			adapter2[LevelId].bool = open;
 		}
 

@@ -28,8 +28,8 @@ public class BobbleMapManager extends BaseSystem{
 	public final static int GAME_READY = 0;
 	public final static int GAME_RUN = 1;
 	public final static int GAME_PAUSE = 2;
-	public final static int GAME_FIALD = 3;
-	public final static int GAME_SCUESS = 4;
+	public final static int GAME_FAILED = 3;
+	public final static int GAME_SUCCESS = 4;
 	public final static int GAME_GAP = 5;
 	public int state = GAME_READY;
 	private float[] Curve;
@@ -55,7 +55,7 @@ public class BobbleMapManager extends BaseSystem{
 	public boolean isSuccess = false;
 	private boolean Shoot_Tran =false;
 	private int RecordShoot =0;
-	private int TotleShoot =6;
+	private int TotalShoot =6;
 	private BallMapManager ballMap;
 	private DropBallManager dropMap;
 	private BallPlayerManager playMag;
@@ -136,7 +136,7 @@ public class BobbleMapManager extends BaseSystem{
 		BobbleCover.instance.ContinueLv =level;
 		BobbleCover.instance.SaveGame();
 		Level = level;
-		TotleShoot =6;
+		TotalShoot =6;
 		CurrShoot =0;
 		SuccessOutTime =90;
 		RecordShoot =0;
@@ -228,7 +228,7 @@ public class BobbleMapManager extends BaseSystem{
 				}
 				//更多游戏
 				break;
-		case GAME_FIALD:
+		case GAME_FAILED:
 			DrawGame(g, offx, offy);
 			g.setColor2D(0x66000000);
 			g.fillRect(0f, 0f, Global.scrWidth, Global.scrHeight);
@@ -249,7 +249,7 @@ public class BobbleMapManager extends BaseSystem{
 			int Num = Level+1;
 			BobbleCover.aniFont1.drawString(g, ""+Num,BobbleGame.instance.cover.ui01Rect12[2].x+offX,BobbleGame.instance.cover.ui01Rect12[2].y, 20);
 			break;
-		case GAME_SCUESS:
+		case GAME_SUCCESS:
 			DrawGame(g, offx, offy);
 			g.setColor2D(0x66000000);
 			g.fillRect(0f, 0f, Global.scrWidth, Global.scrHeight);
@@ -471,7 +471,7 @@ public class BobbleMapManager extends BaseSystem{
 		}
 		else
 		{
-			int maxScore = threeStarChallageScore[Level];
+			int maxScore = threeStarChallengeScore[Level];
 			
 			// In challenge mode the bar is the score as a fraction of the level target, capped at
 			// full width.
@@ -534,10 +534,10 @@ public class BobbleMapManager extends BaseSystem{
 		case GAME_PAUSE:
 			
 			break;
-		case GAME_FIALD:
+		case GAME_FAILED:
 			
 			break;
-		case GAME_SCUESS:
+		case GAME_SUCCESS:
 			break;
 		case GAME_GAP:
 			if(!bear.isEnd)
@@ -560,9 +560,9 @@ public class BobbleMapManager extends BaseSystem{
 				if(dropMap.isEnd())
 				{
 					if(isSuccess)
-						setState(GAME_SCUESS);
+						setState(GAME_SUCCESS);
 					else
-						setState(GAME_FIALD);
+						setState(GAME_FAILED);
 				}
 			}
 			break;
@@ -590,7 +590,7 @@ public class BobbleMapManager extends BaseSystem{
 				{
 					instance.stopBGM();
 					SoundPlayer.play(6, true);
-					BallMapManager.instance.FaildDownBall();
+					BallMapManager.instance.FailedDownBall();
 					instance.GameFinish(false);
 					OutBall = true;
 				}
@@ -605,9 +605,9 @@ public class BobbleMapManager extends BaseSystem{
 	 * Saves, then moves to GAME_GAP so the bear animation and falling balls can finish before the
 	 * result screen.
 	 */
-	public void GameFinish(boolean isSucce)
+	public void GameFinish(boolean success)
 	{
-		isSuccess = isSucce;
+		isSuccess = success;
 		if(isSuccess)
 		{
 			int endMode =  BobbleCover.instance.mode == 0 ? 400 : 200;
@@ -650,7 +650,7 @@ public class BobbleMapManager extends BaseSystem{
 	private boolean checkSuccess()
 	{
 		
-		boolean isSccess =false;
+		boolean success =false;
 		int length = ballMap.MapPoint.length;
 		for(int i=0;i<length;i++)
 		{
@@ -658,15 +658,15 @@ public class BobbleMapManager extends BaseSystem{
 			for(int j=0;j<rowlength;j++)
 			{
 				if(ballMap.MapPoint[i][j] != null)
-					return isSccess;
+					return success;
 			}
 		}
 		if(isReady)
 		{
 			GameFinish(true);
-			isSccess = true;
+			success = true;
 		}
-		return isSccess;
+		return success;
 	}
 	
 
@@ -687,9 +687,9 @@ public class BobbleMapManager extends BaseSystem{
 			break;
 		case GAME_PAUSE:
 			break;
-		case GAME_FIALD:
+		case GAME_FAILED:
 			break;
-		case GAME_SCUESS:
+		case GAME_SUCCESS:
 			break;
 		case GAME_GAP:
 			break;
@@ -705,13 +705,13 @@ public class BobbleMapManager extends BaseSystem{
 	/**
 	 * The board advances one step after every 6 shots, then 7, then 6 again, alternating.
 	 */
-	public void HanlderMove()
+	public void HandlerMove()
 	{
 		RecordShoot ++;
-		if(RecordShoot >=TotleShoot)
+		if(RecordShoot >=TotalShoot)
 		{
 			RecordShoot =0;
-			TotleShoot = TotleShoot == 6 ? 7 : 6;
+			TotalShoot = TotalShoot == 6 ? 7 : 6;
 			ballMap.NextMove();
 		}
 	}
@@ -780,7 +780,7 @@ public class BobbleMapManager extends BaseSystem{
 			TranBall();
 	}
 	
-	public void checckTran()
+	public void checkTran()
 	{
 		BallColor = ballMap.checkRemainBall(BallColor, Level);
 		NextBallColor = ballMap.checkRemainBall(NextBallColor, Level);
@@ -815,7 +815,7 @@ public class BobbleMapManager extends BaseSystem{
 			}
 			
 			break;
-		case GAME_FIALD:
+		case GAME_FAILED:
 			for(int i=0;i<=1;i++)
 			{
 				if(BobbleGame.instance.cover.ui01Rect12[i].contains(x, y))
@@ -826,7 +826,7 @@ public class BobbleMapManager extends BaseSystem{
 				}
 			}
 			break;
-		case GAME_SCUESS:
+		case GAME_SUCCESS:
 			for(int i=0;i<=2;i++)
 			{
 				if(BobbleGame.instance.cover.ui01Rect11[i].contains(x, y))
@@ -969,7 +969,7 @@ public class BobbleMapManager extends BaseSystem{
 			
 			
 			break;
-		case GAME_FIALD:
+		case GAME_FAILED:
 			
 					if(BobbleGame.instance.cover.ui01Rect12[0].contains(x, y))
 					{
@@ -986,7 +986,7 @@ public class BobbleMapManager extends BaseSystem{
 					}
 			
 			break;
-		case GAME_SCUESS:
+		case GAME_SUCCESS:
 			
 					if(BobbleGame.instance.cover.ui01Rect11[0].contains(x, y))
 					{
@@ -1054,7 +1054,7 @@ public class BobbleMapManager extends BaseSystem{
 	}
 
 	@Override
-	public void keyTyped(char charactor) {
+	public void keyTyped(char character) {
 		
 	}
 
@@ -1101,7 +1101,7 @@ public class BobbleMapManager extends BaseSystem{
 		}
 		else
 		{
-			int maxScore = threeStarChallageScore[Level];
+			int maxScore = threeStarChallengeScore[Level];
 			if(scoreNum.getScore() > maxScore)
 				return 3;
 			else if(scoreNum.getScore() > maxScore*2/3)
@@ -1128,7 +1128,7 @@ public class BobbleMapManager extends BaseSystem{
 	 * One target score per challenge level, indexed by Level. It drives both the progress bar and
 	 * getStar.
 	 */
-	private  int[] threeStarChallageScore = new int[]
+	private  int[] threeStarChallengeScore = new int[]
 						{
 				30000, 30000, 30000, 30000, 30000, 30000, 30000, 30000, 30000, 30000,
 				30000, 30000, 30000, 30000, 30000, 30000, 30000, 30000, 30000, 30000,

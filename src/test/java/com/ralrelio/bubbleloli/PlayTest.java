@@ -204,11 +204,11 @@ public class PlayTest {
 		for (int rhythm : new int[] { 6, 7, 6 }) {
 			float top = map.CurrentMapPosY;
 			for (int i = 1; i < rhythm; i++) {
-				m.HanlderMove();
+				m.HandlerMove();
 			}
 			frames(35);
 			assertEquals(top, map.CurrentMapPosY, 0);
-			m.HanlderMove();
+			m.HandlerMove();
 			frames(35);
 			assertEquals(top + 30, map.CurrentMapPosY, 0);
 			assertEquals(top + 50, map()[0][0].pos.y, 0);
@@ -276,7 +276,7 @@ public class PlayTest {
 		frames(10);
 		assertEquals(top + 10, map.CurrentMapPosY, 0.01);
 		frames(130);
-		assertEquals(0.12f, (float) get(map, "MoveSped"), 0);
+		assertEquals(0.12f, (float) get(map, "MoveSpeed"), 0);
 		set(m, "CurrShoot", 500);
 		release(240, 300);
 		Ball2 ball = get(m, "shootBall");
@@ -307,7 +307,7 @@ public class PlayTest {
 		assertEquals(2, ((Playerr) get(m, "bear")).currActionId);
 		assertTrue(com.badlogic.gdx.Gdx.files.external("/ralrelio/bubble2/rocard.dat").exists());
 		frames(100);
-		assertEquals(BobbleMapManager.GAME_SCUESS, m.state);
+		assertEquals(BobbleMapManager.GAME_SUCCESS, m.state);
 
 		tap(240, 600);
 		assertEquals(BobbleMapManager.GAME_RUN, m.state);
@@ -338,7 +338,7 @@ public class PlayTest {
 		m.GameFinish(false);
 		assertEquals(1, ((Playerr) get(m, "bear")).currActionId);
 		frames(100);
-		assertEquals(BobbleMapManager.GAME_FIALD, m.state);
+		assertEquals(BobbleMapManager.GAME_FAILED, m.state);
 		tap(240, 450);
 		assertEquals(BobbleMapManager.GAME_RUN, m.state);
 		assertEquals(4, (int) get(m, "Level"));

@@ -169,13 +169,13 @@ public class Ball2 {
 		if(pos.y>502){
 			BobbleMapManager.instance.stopBGM();
 			SoundPlayer.play(6,true);
-			BallMapManager.instance.FaildDownBall();
+			BallMapManager.instance.FailedDownBall();
 			
-			DropBall dubple = new DropBall(player,
+			DropBall dropBall = new DropBall(player,
 					color, 0, 0, DropBallManager.instance,
 					BallPlayerManager.instance);
-			dubple.setPosition(pos.x, pos.y);
-			DropBallManager.instance.AddAnDropBall(dubple,
+			dropBall.setPosition(pos.x, pos.y);
+			DropBallManager.instance.AddAnDropBall(dropBall,
 					0, 2);
 			Gdx.app.debug("cat-bubble2", "游戏结束" + "  over");
 			BobbleMapManager.instance.GameFinish(false);

@@ -26,7 +26,7 @@ public class BallMapManager {
 	private boolean isNexting=false;
 	public float CurrentMapPosY=0;
 	private float BasePosY=0;
-	private float MoveSped=1;
+	private float MoveSpeed=1;
 	private int Delay=0;
 	public  int MapPosX;
 	public  int MapPosY;
@@ -119,7 +119,7 @@ public class BallMapManager {
 		if(BobbleCover.instance.mode==0)
 		{
 			CurrentMapPosY=MapPosY;
-			MoveSped=1;
+			MoveSpeed=1;
 			for(int i=0;i<MapPoint.length;i++)
 			{
 				for(int z=0;z<MapPoint[i].length;z++)
@@ -138,7 +138,7 @@ public class BallMapManager {
 			// at 502-370=132.
 			CtHeight=line*LineHeight;
 			CurrentMapPosY=MaxY-CtHeight;
-			MoveSped=0.2f;
+			MoveSpeed=0.2f;
 			for(int i=0;i<MapPoint.length;i++)
 			{
 				for(int z=0;z<MapPoint[i].length;z++)
@@ -213,40 +213,40 @@ public class BallMapManager {
 
 		if(BobbleCover.instance.mode==0)
 		{
-			RunSatatus();
+			RunStatus();
 		}
 		else {
-			RunEndLess();
+			RunEndless();
 		}
 
 		checkClearUp();
 	}
 	/**
-	 * Starts a 30 px descent in normal mode; RunSatatus advances it each frame.
+	 * Starts a 30 px descent in normal mode; RunStatus advances it each frame.
 	 */
 	public void NextMove()
 	{
 		isNexting=true;
 		BasePosY=CurrentMapPosY;
 	}
-	private void RunSatatus()
+	private void RunStatus()
 	{
 		if(isNexting)
 		{
-			CurrentMapPosY+=MoveSped;
+			CurrentMapPosY+=MoveSpeed;
 			for(int i=0;i<MapPoint.length;i++)
 			{
 				for(int z=0;z<MapPoint[i].length;z++)
 				{
 					if(MapPoint[i][z]!=null)
 					{
-						MapPoint[i][z].Move(0, MoveSped);
+						MapPoint[i][z].Move(0, MoveSpeed);
 					}
 				}
 			}
-			checkNarMalFaild();
+			checkNormalFailed();
 			// Each NextMove lowers the map by 30 px. The snap sets CurrentMapPosY only, not the
-			// balls; at MoveSped 1 the 30 px are reached with no overshoot.
+			// balls; at MoveSpeed 1 the 30 px are reached with no overshoot.
 			if((CurrentMapPosY-BasePosY)>=30)
 			{
 				isNexting=false;
@@ -258,7 +258,7 @@ public class BallMapManager {
 	 * Scans from the bottom line and returns at the first ball it meets; balls of one line share a
 	 * y, so that ball alone tells whether the stack has passed MaxY.
 	 */
-	private void checkNarMalFaild()
+	private void checkNormalFailed()
 	{
 		for(int i=MapPoint.length-1;i>=0;i--)
 		{
@@ -271,7 +271,7 @@ public class BallMapManager {
 					{
 						BobbleMapManager.instance.stopBGM();
 						SoundPlayer.play(6, true);
-						instance.FaildDownBall();
+						instance.FailedDownBall();
 						BobbleMapManager.instance.GameFinish(false);
 					}
 					return;
@@ -279,22 +279,22 @@ public class BallMapManager {
 			}
 		}
 	}
-	private void RunEndLess()
+	private void RunEndless()
 	{
-		CurrentMapPosY+=MoveSped;
+		CurrentMapPosY+=MoveSpeed;
 		for(int i=0;i<MapPoint.length;i++)
 		{
 			for(int z=0;z<MapPoint[i].length;z++)
 			{
 				if(MapPoint[i][z]!=null)
 				{
-					MapPoint[i][z].Move(0, MoveSped);
+					MapPoint[i][z].Move(0, MoveSpeed);
 				}
 			}
 		}
-		checkEndLessFaild();
+		checkEndlessFailed();
 	}
-	private void checkEndLessFaild()
+	private void checkEndlessFailed()
 	{
 		for(int i=MapPoint.length-1;i>=0;i--)
 		{
@@ -307,7 +307,7 @@ public class BallMapManager {
 					{
 						BobbleMapManager.instance.stopBGM();
 						SoundPlayer.play(6, true);
-						instance.FaildDownBall();
+						instance.FailedDownBall();
 						BobbleMapManager.instance.GameFinish(false);
 					}
 					else{
@@ -326,11 +326,11 @@ public class BallMapManager {
 	{
 		if(b.pos.y<(MapPosY+(LineHeight*2+8)))
 		{
-			MoveSped=1;
+			MoveSpeed=1;
 		}
 		else if(b.pos.y>(MapPosY+184.5))
 		{
-			MoveSped=0.12f;
+			MoveSpeed=0.12f;
 		}
 	}
 	public float getCurMapPosY()
@@ -462,11 +462,11 @@ public class BallMapManager {
 		if(ClearUp)
 		{
 			// The landed ball is handled two frames after needClearUp. If its cell is empty by
-			// then, ClearUp stays set and HanlderMove runs again every frame until the cell fills.
+			// then, ClearUp stays set and HandlerMove runs again every frame until the cell fills.
 			if(Delay==0)
 			{
 
-				BobbleMapManager.instance.HanlderMove();
+				BobbleMapManager.instance.HandlerMove();
 				if(instance.MapPoint[newBallLine][newBallRow]!=null)
 				{
 					checkColorClear(instance.MapPoint[newBallLine][newBallRow]);
@@ -477,7 +477,7 @@ public class BallMapManager {
 					{
 						ball.get(i).color=color;
 					}
-					BobbleMapManager.instance.checckTran();
+					BobbleMapManager.instance.checkTran();
 					ClearUp=false;
 				}
 			}
@@ -964,7 +964,7 @@ public class BallMapManager {
 	 * Drops every ball, bottom line first, and empties the grid; the last argument cycles 0..11 by
 	 * line.
 	 */
-	public void FaildDownBall()
+	public void FailedDownBall()
 	{
 
 		for(int z=instance.MapPoint.length-1;z>=0;z--)

@@ -21,8 +21,8 @@ public class DropBall extends Ball2 {
 	public static final byte SDOWN=3;
 	private CollisionArea area;
 	public byte state=0;
-	public boolean isFaildBall=false;
-	private final float GrvityAccel = 9.8f;// 重力加速度为9.8
+	public boolean isFailedBall=false;
+	private final float GravityAccel = 9.8f;// 重力加速度为9.8
 	private BallPlayerManager playMager;
 	int score=100;
 	private Playerr player;
@@ -87,7 +87,7 @@ public class DropBall extends Ball2 {
 	
 	private void fallDown() {
 		 
-		speed.y = (float) FairyPhysics.acceleration(speed.y, GrvityAccel, 3);
+		speed.y = (float) FairyPhysics.acceleration(speed.y, GravityAccel, 3);
 		pos.y+=speed.y;
 		pos.x+=speed.x;
 		// Pinned to bottom+1, so the landing check below still sees pos.y > bottom.
@@ -101,7 +101,7 @@ public class DropBall extends Ball2 {
 		}
 		if(pos.y>bottom&&speed.y>0){
 			// A failed ball that lands in a slot bursts with score 0.
-			if(isFaildBall){
+			if(isFailedBall){
 				if(BobbleMapManager.instance.isDownInGuanzi((int)pos.x, (int)pos.y)!=-1){
 					setState(SDIS);
 					playMager.AddAnBallAni(
@@ -143,7 +143,7 @@ public class DropBall extends Ball2 {
 	}
 	
 	private void fallDown2() {
-		speed.y = (float) FairyPhysics.acceleration(speed.y, GrvityAccel, 3);
+		speed.y = (float) FairyPhysics.acceleration(speed.y, GravityAccel, 3);
 		pos.y+=speed.y;
 		// Sinks 40 px past bottom before bursting and passing its score to the explosion.
 		if(pos.y>bottom+40){

@@ -49,14 +49,14 @@ public class DropBallManager {
 				ball[i] = newball;
 				ball[i].setCollisionArea(area);
 				ball[i].setSpeed(speedx, speedy);
-				ball[i].isFaildBall=false;
+				ball[i].isFailedBall=false;
 				break;
 			}
 			if(ball[i].state==DropBall.SDIS){
 				ball[i] = newball;
 				ball[i].setCollisionArea(area);
 				ball[i].setSpeed(speedx, speedy);
-				ball[i].isFaildBall=false;
+				ball[i].isFailedBall=false;
 				break;
 			}
 		}
@@ -75,14 +75,14 @@ public class DropBallManager {
 				ball[i] = newball;
 				ball[i].setCollisionArea(area);
 				ball[i].setSpeed(speedx, speedy2);
-				ball[i].isFaildBall=true;
+				ball[i].isFailedBall=true;
 				break;
 			}
 			if(ball[i].state==DropBall.SDIS){
 				ball[i] = newball;
 				ball[i].setCollisionArea(area);
 				ball[i].setSpeed(speedx, speedy2);
-				ball[i].isFaildBall=true;
+				ball[i].isFailedBall=true;
 				break;
 			}
 		}
