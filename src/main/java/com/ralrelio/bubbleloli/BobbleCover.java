@@ -445,8 +445,8 @@ public class BobbleCover implements SubSys {
 		adapter = new ListAdapter[400];
 		for (int i = 0; i < adapter.length; i++) {
 			adapter[i] = new ListAdapter();
-			adapter[i].arg1 = i + 1;
-			adapter[i].bool = isOpen[0][i];
+			adapter[i].number = i + 1;
+			adapter[i].open = isOpen[0][i];
 			adapter[i].player = new Playerr[1];
 			adapter[i].player[0] = ui_01;
 		}
@@ -458,8 +458,8 @@ public class BobbleCover implements SubSys {
 		adapter2 = new ListAdapter2[200];
 		for (int i = 0; i < adapter2.length; i++) {
 			adapter2[i] = new ListAdapter2();
-			adapter2[i].arg1 = i + 1;
-			adapter2[i].bool = isOpen[1][i];
+			adapter2[i].number = i + 1;
+			adapter2[i].open = isOpen[1][i];
 			adapter2[i].player = new Playerr[1];
 			adapter2[i].player[0] = ui_01;
 		}
@@ -577,7 +577,7 @@ public class BobbleCover implements SubSys {
 			} else {
 				int id = missionList.PressUp((int) x, (int) y);
 				if (id >= 0) {
-					// The list row index is the zero-based level index. Rows display arg1, which
+					// The list row index is the zero-based level index. Rows display number, which
 					// is one-based.
 					if (isOpen[mode][id]) {
 						game.setCurrSys(game.game, -1, true, true, false);
@@ -743,9 +743,9 @@ public class BobbleCover implements SubSys {
 	public void setOpenMission(int gameMode, int LevelId, boolean open) {
 		isOpen[gameMode][LevelId] = open;
 		if (gameMode == 0) {
-			adapter[LevelId].bool = open;
+			adapter[LevelId].open = open;
 		} else if (gameMode == 1) {
-			adapter2[LevelId].bool = open;
+			adapter2[LevelId].open = open;
 		}
 
 	}
@@ -919,22 +919,22 @@ public class BobbleCover implements SubSys {
 
 		@Override
 		public void DrawAdapter(Graphics g, int x, int y) {
-			if (bool == true) {
+			if (open) {
 				g.setColor2D(0xffffffff);
 				
 				g.setFont(Global.fontFree.setTrueTypeSize(45));
-				g.drawString("" + arg1, x + 70, y + 7, 3);
+				g.drawString("" + number, x + 70, y + 7, 3);
 				
 				g.setFont(Global.fontFree.setTrueTypeSize(26));
 				
-				// arg1 is one-based, so arg1 - 1 indexes the per-level arrays.
-				g.drawString("" + bestShoot[0][arg1 - 1], x + 170, y + 40, 3);
+				// number is one-based, so number - 1 indexes the per-level arrays.
+				g.drawString("" + bestShoot[0][number - 1], x + 170, y + 40, 3);
 
 				// Each row has three star slots. The first star[mode][level] slots are drawn
 				// normally and the rest are tinted dark grey. Colour is reset to white after each
 				// dimmed star so later drawing is not tinted.
 				for (int i = 0; i < 3; i++) {
-					if (i < star[0][arg1 - 1]) {
+					if (i < star[0][number - 1]) {
 						ui_01.getFrame(34).paintFrame(g, x + 270 + 50 * i,
 								y + 45);
 					} else {
@@ -968,16 +968,16 @@ public class BobbleCover implements SubSys {
 
 		@Override
 		public void DrawAdapter(Graphics g, int x, int y) {
-			if (bool == true) {
+			if (open) {
 				g.setColor2D(0xffffffff);
 				g.setFont(Global.fontFree.setTrueTypeSize(45));
-				g.drawString("" + arg1, x + 70, y + 7, 3);
+				g.drawString("" + number, x + 70, y + 7, 3);
 				g.setFont(Global.fontFree.setTrueTypeSize(26));
 				
-				g.drawString("" + bestShoot[1][arg1 - 1], x + 170, y + 40, 3);
+				g.drawString("" + bestShoot[1][number - 1], x + 170, y + 40, 3);
 
 				for (int i = 0; i < 3; i++) {
-					if (i < star[1][arg1 - 1]) {
+					if (i < star[1][number - 1]) {
 						ui_01.getFrame(34).paintFrame(g, x + 270 + 50 * i,
 								y + 45);
 					} else {

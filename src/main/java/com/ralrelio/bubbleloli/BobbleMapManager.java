@@ -858,8 +858,8 @@ public class BobbleMapManager extends BaseSystem{
 		return id;
 	}
 
-	public void setShootState(boolean bool) {
-		isReady = bool;
+	public void setShootState(boolean ready) {
+		isReady = ready;
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class FairyListCustor extends FairyList{
 			Sy = y + fontHeight*i + BufferPosY;
 			// Only rows from 20 px above the top down to the screen height are drawn.
 			if(Sy>=-20&&(Sy<=Global.scrHeight)){
-				if(adapter[i].bool){
+				if(adapter[i].open){
 					if(pushButId==i){
 						adapter[i].DrawBgState2(g,(int)Area.x, Sy);
 					}else{

@@ -111,9 +111,9 @@ public class MenuTest {
 		BobbleCover cover = menu();
 		cover.setOpenMission(1, 150, true);
 		assertTrue(cover.isOpen[1][150]);
-		assertTrue(((FairyListAdapter[]) get(cover, "adapter2"))[150].bool);
+		assertTrue(((FairyListAdapter[]) get(cover, "adapter2"))[150].open);
 		cover.setOpenMission(1, 150, false);
-		assertFalse(((FairyListAdapter[]) get(cover, "adapter2"))[150].bool);
+		assertFalse(((FairyListAdapter[]) get(cover, "adapter2"))[150].open);
 	}
 
 	@Test

@@ -192,8 +192,8 @@ public class Ball2 {
 			Ball2 newBall = new Ball2(player,
 					color, newBallRow, newBallLine, dropMager,
 					playMager);// color,geziX,geziY
-			float[] get = BallMapManager.instance.CalballPos(newBallRow,newBallLine);
-			newBall.setPos(get[0], get[1]);
+			float[] cellPos = BallMapManager.instance.CalballPos(newBallRow,newBallLine);
+			newBall.setPos(cellPos[0], cellPos[1]);
 			BallMapManager.instance.MapPoint[newBallLine][newBallRow] = newBall;
 			
 			

@@ -519,8 +519,8 @@ public class BallMapManager {
 				int delay=Math.abs(ball.geziX-mBall.geziX)+Math.abs(ball.geziY-mBall.geziY);
 				// The first three balls (i-2 <= 0) score 100; later ones score BombScore100*(i-2)
 				// once that exceeds 100.
-				int i1 = (BallPlayerManager.BombScore100*(i-2)>100)?BallPlayerManager.BombScore100*(i-2) : 100;//计算得分
-				BallPlayerManager.instance.AddAnBallAni(new Playerr(BobbleConst.bomb,true,true), (int)sBall.get(i).pos.x, (int)sBall.get(i).pos.y, sBall.get(i).color, delay*2, i1);
+				int score = (BallPlayerManager.BombScore100*(i-2)>100)?BallPlayerManager.BombScore100*(i-2) : 100;//计算得分
+				BallPlayerManager.instance.AddAnBallAni(new Playerr(BobbleConst.bomb,true,true), (int)sBall.get(i).pos.x, (int)sBall.get(i).pos.y, sBall.get(i).color, delay*2, score);
 
 			}
 			Ball2 tmp;

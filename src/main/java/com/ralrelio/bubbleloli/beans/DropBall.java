@@ -116,17 +116,17 @@ public class DropBall extends Ball2 {
 					  }
 				}
 			}else{
-				int posSit=BobbleMapManager.instance.isDownInGuanzi((int)pos.x, (int)pos.y);
-				if(posSit!=-1){
+				int slot=BobbleMapManager.instance.isDownInGuanzi((int)pos.x, (int)pos.y);
+				if(slot!=-1){
 					// Slot index sets the score: edges 0 and 4 give 100, 1 and 3 give 200, centre
 					// 2 gives 500. Any other index keeps the previous score.
-					if(posSit==0||posSit==4){
+					if(slot==0||slot==4){
 						score=100;
 					}
-					if(posSit==1||posSit==3){
+					if(slot==1||slot==3){
 						score=200;
 					}
-					if(posSit==2){
+					if(slot==2){
 						score=500;
 					}
 					speed.x=0;
