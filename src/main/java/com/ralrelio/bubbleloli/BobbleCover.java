@@ -742,9 +742,9 @@ public class BobbleCover implements SubSys {
 	 */
 	public void setOpenMission(int gameMode, int LevelId, boolean open) {
 		isOpen[gameMode][LevelId] = open;
-		if (gameMode == 0) {
+		if (gameMode == MODE_NORMAL) {
 			adapter[LevelId].open = open;
-		} else if (gameMode == 1) {
+		} else if (gameMode == MODE_CHALLENGE) {
 			adapter2[LevelId].open = open;
 		}
 

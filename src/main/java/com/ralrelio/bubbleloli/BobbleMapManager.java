@@ -1,5 +1,6 @@
 package com.ralrelio.bubbleloli;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -306,7 +307,7 @@ public class BobbleMapManager extends BaseSystem{
 	
 	private void DrawGame(Graphics g,float offx ,float offy)
 	{
-		if(BobbleCover.instance.mode ==0)
+		if(BobbleCover.instance.mode == BobbleCover.MODE_NORMAL)
 			Scene.getFrame(0).paintFrame(g);
 		else
 			Scene.getFrame(9).paintFrame(g);
@@ -326,7 +327,7 @@ public class BobbleMapManager extends BaseSystem{
 		
 		
 		Scene2.getFrame(2).paintFrame(g, SceneRect[0].centerX(), SceneRect[0].centerY());
-		if(BallColor ==20 )
+		if(BallColor == BallMapManager.Props_Fire)
 		{
 			Scene2.playAction();
 			Scene2.paint(g);
@@ -361,7 +362,7 @@ public class BobbleMapManager extends BaseSystem{
 				// = 9. Challenge mode (mode 1) has no limit.
 				int maxBall = threeStarNormalScore[0][Level];
 				int availableBall = maxBall+5;
-				if(CurrShoot < availableBall || BobbleCover.instance.mode == 1)
+				if(CurrShoot < availableBall || BobbleCover.instance.mode == BobbleCover.MODE_CHALLENGE)
 				{
 					if(currPoint > SceneRect[0].centerX())
 					{
@@ -384,7 +385,7 @@ public class BobbleMapManager extends BaseSystem{
 			{
 				int maxBall = threeStarNormalScore[0][Level];
 				int availableBall = maxBall+5;
-				if(BobbleCover.instance.mode == 0)
+				if(BobbleCover.instance.mode == BobbleCover.MODE_NORMAL)
 				{
 					// Only the balls still within budget are shown. The queued ball needs at least
 					// two shots left and the current ball at least one.
@@ -421,7 +422,7 @@ public class BobbleMapManager extends BaseSystem{
 		Scene.getFrame(11).paintFrame(g);
 		Scene.getFrame(12).paintFrame(g);
 		
-		if(BobbleCover.instance.mode ==0)
+		if(BobbleCover.instance.mode == BobbleCover.MODE_NORMAL)
 			Scene.getFrame(1).paintFrame(g);
 		else
 			Scene.getFrame(10).paintFrame(g);
@@ -444,7 +445,7 @@ public class BobbleMapManager extends BaseSystem{
 		g.drawString("Score:"+scoreNum.getScore(), SceneRect[6].x, SceneRect[6].y, 32);
 		
 		Scene.getFrame(3).paintFrame(g);
-		if(BobbleCover.instance.mode ==0)
+		if(BobbleCover.instance.mode == BobbleCover.MODE_NORMAL)
 		{
 			int maxBall = threeStarNormalScore[0][Level];
 			int availableBall = maxBall+5;
@@ -528,7 +529,7 @@ public class BobbleMapManager extends BaseSystem{
 			else
 				bear.playAction();
 			
-			if(BobbleCover.instance.mode ==0)
+			if(BobbleCover.instance.mode == BobbleCover.MODE_NORMAL)
 				checkOutofBall();
 			break;
 		case GAME_PAUSE:
@@ -610,7 +611,7 @@ public class BobbleMapManager extends BaseSystem{
 		isSuccess = success;
 		if(isSuccess)
 		{
-			int endMode =  BobbleCover.instance.mode == 0 ? 400 : 200;
+			int endMode =  BobbleCover.instance.mode == BobbleCover.MODE_NORMAL ? 400 : 200;
 					if(Level+1 < endMode)
 					{
 						BobbleCover.instance.setOpenMission(BobbleCover.instance.mode, Level + 1,true);
@@ -719,10 +720,10 @@ public class BobbleMapManager extends BaseSystem{
 	private void MarkAngle(float x, float y) {
 		float hvalue = y - SceneRect[0].centerY();
 		float wvalue = x - SceneRect[0].centerX();
-		// atan2 takes (dx, dy) in that order, so the angle is measured from the downward vertical;
-		// 57.295776 is 180/π. A touch directly above the launcher gives atan2(0, -d) = 180°, which
+		// atan2 takes (dx, dy) in that order, so the angle is measured from the downward vertical.
+		// A touch directly above the launcher gives atan2(0, -d) = 180°, which
 		// minus 180 is 0. Up and to the right, (d,-d) gives 135°, so ShootAngle is -45.
-		ShootAngle = (float) Math.atan2(wvalue, hvalue) * 57.295776f
+		ShootAngle = (float) Math.atan2(wvalue, hvalue) * MathUtils.radiansToDegrees
 				- 180;
 		
 	}
@@ -735,12 +736,12 @@ public class BobbleMapManager extends BaseSystem{
 		CurrShoot ++;
 		// Colours 19 and 20 are prop balls and get their own classes and sounds. Any other value
 		// is an ordinary Ball2.
-		if (BallColor == 19) {
-            shootBall = new PropsBombBall(shoot, (byte)19, 0, 0, dropMap, playMag);
+		if (BallColor == BallMapManager.Props_Bomb) {
+            shootBall = new PropsBombBall(shoot, BallMapManager.Props_Bomb, 0, 0, dropMap, playMag);
             SoundPlayer.play(1, true);
-		} else if(BallColor == 20)
+		} else if(BallColor == BallMapManager.Props_Fire)
 		{
-			shootBall = new PropsFireBall(shoot, (byte)20, 0, 0, dropMap, playMag);
+			shootBall = new PropsFireBall(shoot, BallMapManager.Props_Fire, 0, 0, dropMap, playMag);
             SoundPlayer.play(2, true);
 		}
 		else
@@ -749,14 +750,13 @@ public class BobbleMapManager extends BaseSystem{
 			 SoundPlayer.play(0, true);
 		}
 		shootBall.setPos((int)SceneRect[0].centerX(), (int)SceneRect[0].centerY());
-		// 0.017453292 is π/180, converting degrees to radians. The speed vector always has length
-		// MaxSpeed (20).
-		float x = MaxSpeed * MathUtils.cos(angle * 0.017453292f);
-		float y = MaxSpeed * MathUtils.sin(angle * 0.017453292f);
+		// The speed vector always has length MaxSpeed (20).
+		float x = MaxSpeed * MathUtils.cos(angle * MathUtils.degreesToRadians);
+		float y = MaxSpeed * MathUtils.sin(angle * MathUtils.degreesToRadians);
 		shootBall.setSpeed(x, y);
 		int maxBall = threeStarNormalScore[0][Level];
 		int availableBall = maxBall+5;
-		if(CurrShoot < availableBall || BobbleCover.instance.mode == 1)
+		if(CurrShoot < availableBall || BobbleCover.instance.mode == BobbleCover.MODE_CHALLENGE)
 		{
 			ThrowBall();
 		}
@@ -895,7 +895,7 @@ public class BobbleMapManager extends BaseSystem{
 			{
 				Shoot_Tran = true;
 				MarkAngle(x,y);
-				if(BobbleCover.instance.mode == 0)
+				if(BobbleCover.instance.mode == BobbleCover.MODE_NORMAL)
 				{
 					int maxBall = threeStarNormalScore[0][Level];
 					int availableBall = maxBall+5;
@@ -934,10 +934,10 @@ public class BobbleMapManager extends BaseSystem{
 						
 						
 						BobbleGame.instance.setCurrSys(BobbleGame.instance.cover, -1, true,true,false);
-						if(BobbleCover.instance.mode == 1)
-							BobbleGame.instance.cover.setState(7);
+						if(BobbleCover.instance.mode == BobbleCover.MODE_CHALLENGE)
+							BobbleGame.instance.cover.setState(BobbleCover.STATE_LEVELSELECT2);
 						else
-							BobbleGame.instance.cover.setState(6);
+							BobbleGame.instance.cover.setState(BobbleCover.STATE_LEVELSELECT);
 						// The rating prompt appears only after leaving from a level index above 6.
 						if(Level >6)
 							BobbleCover.instance.showRateStar();
@@ -979,10 +979,10 @@ public class BobbleMapManager extends BaseSystem{
 					{
 						
 						BobbleGame.instance.setCurrSys(BobbleGame.instance.cover, -1, true,true,false);
-						if(BobbleCover.instance.mode ==1)
-							BobbleGame.instance.cover.setState(7);
+						if(BobbleCover.instance.mode == BobbleCover.MODE_CHALLENGE)
+							BobbleGame.instance.cover.setState(BobbleCover.STATE_LEVELSELECT2);
 						else
-							BobbleGame.instance.cover.setState(6);
+							BobbleGame.instance.cover.setState(BobbleCover.STATE_LEVELSELECT);
 					}
 			
 			break;
@@ -992,23 +992,23 @@ public class BobbleMapManager extends BaseSystem{
 					{
 						// 400 normal and 200 challenge levels. Past the last, the player returns to
 						// the cover screen instead of loading another level.
-						if(Level+1 < (BobbleCover.instance.mode == 0 ? 400 : 200))
+						if(Level+1 < (BobbleCover.instance.mode == BobbleCover.MODE_NORMAL ? 400 : 200))
 							loadLevel(Level+1);
 						else
 						{
 							BobbleMain.instance.handler.showToast("Final mission accomplished");
 							BobbleGame.instance.setCurrSys(BobbleGame.instance.cover, -1, true,true,false);
-							BobbleGame.instance.cover.setState(1);
+							BobbleGame.instance.cover.setState(BobbleCover.STATE_MAINMENU);
 						}
 					}
 					else if(BobbleGame.instance.cover.ui01Rect11[1].contains(x, y))
 					{
 						
 						BobbleGame.instance.setCurrSys(BobbleGame.instance.cover, -1, true,true,false);
-						if(BobbleCover.instance.mode == 1)
-							BobbleGame.instance.cover.setState(7);
+						if(BobbleCover.instance.mode == BobbleCover.MODE_CHALLENGE)
+							BobbleGame.instance.cover.setState(BobbleCover.STATE_LEVELSELECT2);
 						else
-							BobbleGame.instance.cover.setState(6);
+							BobbleGame.instance.cover.setState(BobbleCover.STATE_LEVELSELECT);
 						if(Level >6)
 							BobbleCover.instance.showRateStar();
 					}
@@ -1060,8 +1060,8 @@ public class BobbleMapManager extends BaseSystem{
 
 	@Override
 	public void keyUp(int keyCode) {
-		// Key code 4 is the Android back key, which toggles between running and paused.
-		if(keyCode ==4)
+		// The back key toggles between running and paused.
+		if(keyCode == Keys.BACK)
 		{
 			if(state == GAME_RUN)
 			{
@@ -1090,7 +1090,7 @@ public class BobbleMapManager extends BaseSystem{
 	private int getStar()
 	{
 		
-		if(BobbleCover.instance.mode == 0)
+		if(BobbleCover.instance.mode == BobbleCover.MODE_NORMAL)
 		{
 			if(CurrShoot <=threeStarNormalScore[2][Level])
 				return 3;

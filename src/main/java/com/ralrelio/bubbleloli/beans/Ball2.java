@@ -166,7 +166,7 @@ public class Ball2 {
 			return;
 		}
 		// The ball falls away as a DropBall, the fail sound plays and the game finishes as lost.
-		if(pos.y>502){
+		if(pos.y>BallMapManager.MaxY){
 			BobbleMapManager.instance.stopBGM();
 			SoundPlayer.play(6,true);
 			BallMapManager.instance.FailedDownBall();
@@ -218,7 +218,7 @@ public class Ball2 {
 			tt1 = BallMapManager.instance.MapPoint[newBallLine][newBallRow
 					- 1];
 			if (tt1 != null)
-				if (tt1.color==8)
+				if (tt1.color==BallMapManager.Props_Rainbow)
 					{ball.add(tt1);
 					}
 		}
@@ -226,7 +226,7 @@ public class Ball2 {
 			tt1 = BallMapManager.instance.MapPoint[newBallLine][newBallRow
 					+ 1];
 			if (tt1 != null)
-				if (tt1.color==8)
+				if (tt1.color==BallMapManager.Props_Rainbow)
 					{ball.add(tt1);}
 		}
 
@@ -236,21 +236,21 @@ public class Ball2 {
 					tt2 = BallMapManager.instance.MapPoint[newBallLine - 1][newBallRow
 							- 1];
 					if (tt2 != null)
-						if (tt2.color==8)
+						if (tt2.color==BallMapManager.Props_Rainbow)
 							{ball.add(tt2);
 							}
 				}
 				if (newBallRow < BallMapManager.instance.MapPoint[newBallLine - 1].length) {
 					tt2 = BallMapManager.instance.MapPoint[newBallLine - 1][newBallRow];
 					if (tt2 != null)
-						if (tt2.color==8)
+						if (tt2.color==BallMapManager.Props_Rainbow)
 							{ball.add(tt2);
 							}
 				}
 			} else {
 				tt2 = BallMapManager.instance.MapPoint[newBallLine - 1][newBallRow];
 				if (tt2 != null)
-					if (tt2.color==8)
+					if (tt2.color==BallMapManager.Props_Rainbow)
 						{ball.add(tt2);
 					}
 	
@@ -258,7 +258,7 @@ public class Ball2 {
 					tt2 = BallMapManager.instance.MapPoint[newBallLine
 							- 1][newBallRow + 1];
 					if (tt2 != null)
-						if (tt2.color==8){ball.add(tt2);
+						if (tt2.color==BallMapManager.Props_Rainbow){ball.add(tt2);
 					}
 				}
 			}
@@ -270,20 +270,20 @@ public class Ball2 {
 				if (newBallRow - 1 >=0) {
 					tt2 = BallMapManager.instance.MapPoint[newBallLine + 1][newBallRow
 							- 1];
-					if (tt2 != null) if (tt2.color==8){ball.add(tt2);}
+					if (tt2 != null) if (tt2.color==BallMapManager.Props_Rainbow){ball.add(tt2);}
 				}
 				if (newBallRow <BallMapManager.instance.MapPoint[newBallLine + 1].length) {
 					tt2 = BallMapManager.instance.MapPoint[newBallLine + 1][newBallRow];
-					if (tt2 != null)if (tt2.color==8){ball.add(tt2);}
+					if (tt2 != null)if (tt2.color==BallMapManager.Props_Rainbow){ball.add(tt2);}
 				}
 			} else {
 				tt2 = BallMapManager.instance.MapPoint[newBallLine + 1][newBallRow];
-				if (tt2 != null) if (tt2.color==8){ball.add(tt2);}
+				if (tt2 != null) if (tt2.color==BallMapManager.Props_Rainbow){ball.add(tt2);}
 				
 				if (newBallRow + 1 < BallMapManager.instance.MapPoint[newBallLine + 1].length) {
 					tt2 = BallMapManager.instance.MapPoint[newBallLine
 							+ 1][newBallRow + 1];
-					if (tt2 != null)if (tt2.color==8){ball.add(tt2);}
+					if (tt2 != null)if (tt2.color==BallMapManager.Props_Rainbow){ball.add(tt2);}
 				}
 			}
 		}

@@ -66,7 +66,7 @@ public class BallMapManager {
 		combo=-1;
 		DataInputStream dis;
 		// Mode 1 reads miss2/Cdat<n>.pdz, the other mode miss/<n>.pdz, with n = mission+1.
-		if(BobbleCover.instance.mode==1)
+		if(BobbleCover.instance.mode==BobbleCover.MODE_CHALLENGE)
 		{
 			if(!Gdx.files.internal(Sys.rootSuffix+"miss2/"+"Cdat"+(mission+1)+".pdz").exists())
         	{
@@ -116,7 +116,7 @@ public class BallMapManager {
 			MapPoint[i]= new Ball2[data[i].length];
 		}
 		int CtHeight;
-		if(BobbleCover.instance.mode==0)
+		if(BobbleCover.instance.mode==BobbleCover.MODE_NORMAL)
 		{
 			CurrentMapPosY=MapPosY;
 			MoveSpeed=1;
@@ -158,7 +158,7 @@ public class BallMapManager {
 		float[] Pos=new float[2];
 		// Cell to pixel centre: 41 px per cell, odd lines shifted 20 px right, 37 px per line.
 		// Cell (2,1) with MapPosX 0 and map top 38 gives x=0+82+20+20=122, y=37+38+20=95.
-		int xx=instance.MapPosX+geziX*41+20;
+		int xx=instance.MapPosX+geziX*BobbleConst.BlockWidth+20;
 		
 		if(geziY%2==0)
 		{
@@ -169,7 +169,7 @@ public class BallMapManager {
 			Pos[0]=xx+20;
 		}
 
-		Pos[1]=geziY*37+instance.getCurMapPosY()+20;
+		Pos[1]=geziY*LineHeight+instance.getCurMapPosY()+20;
 		return Pos;
 	}
 	public void Paint(Graphics g)
@@ -191,7 +191,7 @@ public class BallMapManager {
 					}
 				}
 			}
-			BobbleMapManager.instance.Scene.getFrame(4).paintFrame(g, Global.scrWidth>>1, 502);
+			BobbleMapManager.instance.Scene.getFrame(4).paintFrame(g, Global.scrWidth>>1, MaxY);
 	}
 	public void Logic()
 	{
@@ -211,7 +211,7 @@ public class BallMapManager {
 			}
 		}
 
-		if(BobbleCover.instance.mode==0)
+		if(BobbleCover.instance.mode==BobbleCover.MODE_NORMAL)
 		{
 			RunStatus();
 		}
@@ -397,7 +397,7 @@ public class BallMapManager {
 				}
 				System.out.println();
 				int remainLength=remainBall.length;
-				if(BobbleCover.instance.mode==1)
+				if(BobbleCover.instance.mode==BobbleCover.MODE_CHALLENGE)
 				{
 
 					// Bomb for rand below 6, Fire above 94, while occur is under 2; in the other
@@ -922,10 +922,10 @@ public class BallMapManager {
 		int len;
 		if(lev%2==0)
 		{
-			len=10;
+			len=BobbleConst.RowMaxLength;
 		}
 		else {
-			len=9;
+			len=BobbleConst.RowMinLength;
 		}
 		for(int i=0;i<len;i++)
 		{

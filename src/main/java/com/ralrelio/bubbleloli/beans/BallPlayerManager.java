@@ -43,11 +43,11 @@ public class BallPlayerManager {
 				if (!ball[i].isEnd&&ballPos[i][2]==0) {
 					ball[i].playAction();
 					if (ball[i].isLastFrame) {
-						// && binds tighter than ||, so this reads (isSuccess and state 5) or state
-						// 1. In any other state the finished animation keeps its slot and shows no
+						// && binds tighter than ||, so this reads (isSuccess and GAME_GAP) or
+						// GAME_RUN. In any other state the finished animation keeps its slot and shows no
 						// score.
-						if(BobbleMapManager.instance.isSuccess==true&&BobbleMapManager.instance.state==5
-								||BobbleMapManager.instance.state==1){
+						if(BobbleMapManager.instance.isSuccess&&BobbleMapManager.instance.state==BobbleMapManager.GAME_GAP
+								||BobbleMapManager.instance.state==BobbleMapManager.GAME_RUN){
 						BobbleMapManager.instance.scoreNum.addNumUp(ballPos[i][4],
 								ballPos[i][0], ballPos[i][1] - 25);
 						ball[i] = null;
