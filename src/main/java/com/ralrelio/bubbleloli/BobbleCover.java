@@ -290,7 +290,7 @@ public class BobbleCover implements SubSys {
 							coverRect[2].centerY());
 		}
 
-		if (DMusic.MusicFlag == true) {
+		if (DMusic.MusicFlag) {
 			cover.getFrame(7).paintFrame(g, coverRect[3].centerX(),
 					coverRect[3].centerY());
 		} else {
@@ -298,7 +298,7 @@ public class BobbleCover implements SubSys {
 					coverRect[3].centerY());
 		}
 
-		if (SoundPlayer.enableSound == true) {
+		if (SoundPlayer.enableSound) {
 			cover.getFrame(9).paintFrame(g, coverRect[4].centerX(),
 					coverRect[4].centerY());
 		} else {
@@ -897,8 +897,7 @@ public class BobbleCover implements SubSys {
 	private String getCurrentTime() {
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		Date dd = new java.util.Date();
-		return df.format(dd);
+		return df.format(new Date());
 	}
 
 	class ListAdapter extends FairyListAdapter {

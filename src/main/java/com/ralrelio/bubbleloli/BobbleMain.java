@@ -103,19 +103,19 @@ public class BobbleMain extends StageApplicationAdapter{
 			PromotionSystem.showMoreGame(false);
 		}
 	
-		game.pointerPressed((px), (py), pointer);
+		game.pointerPressed(px, py, pointer);
 		return false;
 	}
 	@Override
 	public boolean pTouchDragged(float px, float py, int pointer) {
 		
-		game.pointerDragged((px), (py), pointer);
+		game.pointerDragged(px, py, pointer);
 		return false;
 	}
 	@Override
 	public boolean pTouchUp(float px, float py, int pointer) {
 		
-		game.pointerReleased((px), (py), pointer);
+		game.pointerReleased(px, py, pointer);
 		return false;
 	}
 	@Override
@@ -124,17 +124,17 @@ public class BobbleMain extends StageApplicationAdapter{
 			PromotionSystem.showMoreGame(false);
 		}
 		
-		game.HUDPointerPressed((px), (py), pointer);
+		game.HUDPointerPressed(px, py, pointer);
 	}
 	@Override
 	public void pHUDTouchDragged(float px, float py, int pointer) {
 		
-		game.HUDPointerDragged((px), (py), pointer);
+		game.HUDPointerDragged(px, py, pointer);
 	}
 	@Override
 	public void pHUDTouchUp(float px, float py, int pointer) {
 		
-		game.HUDPointerReleased((px), (py), pointer);
+		game.HUDPointerReleased(px, py, pointer);
 	}
 	
 	@Override

@@ -246,9 +246,7 @@ public class BobbleMapManager extends BaseSystem{
 				BobbleGame.instance.cover.ui_01.getFrame(14).paintFrame(g, BobbleGame.instance.cover.ui01Rect12[1].centerX(), BobbleGame.instance.cover.ui01Rect12[1].centerY());
 			else
 				BobbleGame.instance.cover.ui_01.getFrame(13).paintFrame(g, BobbleGame.instance.cover.ui01Rect12[1].centerX(), BobbleGame.instance.cover.ui01Rect12[1].centerY());
-			int offX =0;
-			int Num = Level+1;
-			BobbleCover.aniFont1.drawString(g, ""+Num,BobbleGame.instance.cover.ui01Rect12[2].x+offX,BobbleGame.instance.cover.ui01Rect12[2].y, 20);
+			BobbleCover.aniFont1.drawString(g, ""+(Level+1),BobbleGame.instance.cover.ui01Rect12[2].x,BobbleGame.instance.cover.ui01Rect12[2].y, 20);
 			break;
 		case GAME_SUCCESS:
 			DrawGame(g, offx, offy);
@@ -436,11 +434,9 @@ public class BobbleMapManager extends BaseSystem{
 		Scene.getFrame(1).paint(g);
 		
 		
-		int offX =0;
 		g.setColor2D(0xFFFFFFFF);
 		g.setFont(Global.fontFree.setTrueTypeSize(25));
-		int Num = Level+1;
-		BobbleCover.aniFont4.drawString(g, ""+Num, SceneRect[4].x+offX, SceneRect[4].y, 16);
+		BobbleCover.aniFont4.drawString(g, ""+(Level+1), SceneRect[4].x, SceneRect[4].y, 16);
 		g.drawString("shoot:"+CurrShoot, SceneRect[5].x, SceneRect[5].y, 32);
 		g.drawString("Score:"+scoreNum.getScore(), SceneRect[6].x, SceneRect[6].y, 32);
 		
@@ -946,7 +942,7 @@ public class BobbleMapManager extends BaseSystem{
 					else if(BobbleGame.instance.cover.ui01Rect10[3].contains(x, y))
 					{
 						// Toggles music and starts or stops the background track to match.
-						DMusic.MusicFlag = !DMusic.MusicFlag ? true : false;
+						DMusic.MusicFlag = !DMusic.MusicFlag;
 						if(DMusic.MusicFlag)
 						{
 							playBGM();
@@ -960,7 +956,7 @@ public class BobbleMapManager extends BaseSystem{
 					}
 					else if(BobbleGame.instance.cover.ui01Rect10[4].contains(x, y))
 					{
-						SoundPlayer.enableSound = !SoundPlayer.enableSound ? true : false;
+						SoundPlayer.enableSound = !SoundPlayer.enableSound;
 					}
 					else if(BobbleGame.instance.cover.ui01Rect10[5].contains(x, y))
 					{

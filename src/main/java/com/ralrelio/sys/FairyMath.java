@@ -15,10 +15,10 @@ public class FairyMath {
 		int x2 = bulletX + (shotWidth/2), y2= bulletY-shotHeight;
 		int x3 = bulletX + shotWidth, y3 = bulletY;
 		
-		curve[1] = (float) (((y1-y3)*(x1*x1-x2*x2)-(y1-y2)*(x1*x1-x3*x3))/
-							(float) ((x1-x3)*(x1*x1-x2*x2)-(x1-x2)*(x1*x1-x3*x3)));
-		curve[0] = (float) ((y1-y2-curve[1]*(x1-x2))/(x1*x1-x2*x2));
-		curve[2] = (float) (y1-curve[0]*x1*x1-curve[1]*x1);
+		curve[1] = ((y1-y3)*(x1*x1-x2*x2)-(y1-y2)*(x1*x1-x3*x3))/
+							(float) ((x1-x3)*(x1*x1-x2*x2)-(x1-x2)*(x1*x1-x3*x3));
+		curve[0] = (y1-y2-curve[1]*(x1-x2))/(x1*x1-x2*x2);
+		curve[2] = y1-curve[0]*x1*x1-curve[1]*x1;
 		
 		return curve;
 	}
@@ -44,7 +44,6 @@ public class FairyMath {
 	}
 	public static double getAngle(float x1, float y1, float x2, float y2) {
 	    // Degrees in [0,360): +x gives 270, +y gives 0.
-	    double curAngle = (Math.atan2(y2 - y1, x2 -x1 ) * 180 / Math.PI + 270) % 360;
-	    return curAngle;
+	    return (Math.atan2(y2 - y1, x2 -x1 ) * 180 / Math.PI + 270) % 360;
 	}
 }

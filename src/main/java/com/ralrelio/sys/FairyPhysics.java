@@ -11,10 +11,8 @@ public class FairyPhysics {
 	 * @return V2
 	 */
 	public static double acceleration(float v1,float a,int fps){
-		double v2;
-		double flag =(double) Math.pow(1.0/fps,2);
+		double tSquared = Math.pow(1.0/fps,2);
 		// With v1 0, a 9.8 and fps 60 this gives about 0.00136.
-		v2 = v1+(double)0.5*a*flag;
-		return v2;
+		return v1+0.5*a*tSquared;
 	}
 }

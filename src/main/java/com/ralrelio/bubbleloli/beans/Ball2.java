@@ -83,10 +83,8 @@ public class Ball2 {
 	public boolean MoveInSpeed() {
 		if (!isAlive)
 			return false;
-		boolean is;
 		for (int i = 0; i < 10; i++) {
-			is = MoveInSpeedNum();
-			if (is)
+			if (MoveInSpeedNum())
 				return true;
 		}
 		return false;
@@ -113,8 +111,7 @@ public class Ball2 {
 					+ speedBranch.y);
 			// Position is not advanced on contact, because checkCollisionBall has already snapped
 			// the ball through switchToStill.
-			if (isCollision) {
-			} else {
+			if (!isCollision) {
 				pos.x += speedBranch.x;
 				pos.y += speedBranch.y;
 			}
@@ -184,7 +181,6 @@ public class Ball2 {
 		}else{
 			// Adjacent rainbow balls (color 8) are gathered for needClearUp.
 			Vector<Ball2> ball = new Vector<Ball2>();
-			ball.clear();
 			CheckPropsRainbowBall(newBallRow,newBallLine,ball);
 			
 			// A new Ball2 takes the cell at its exact grid position, and this moving ball is

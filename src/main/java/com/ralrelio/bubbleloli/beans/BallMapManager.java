@@ -395,7 +395,6 @@ public class BallMapManager {
 						tt++;
 					}
 				}
-				System.out.println();
 				int remainLength=remainBall.length;
 				if(BobbleCover.instance.mode==BobbleCover.MODE_CHALLENGE)
 				{
@@ -523,11 +522,9 @@ public class BallMapManager {
 				BallPlayerManager.instance.AddAnBallAni(new Playerr(BobbleConst.bomb,true,true), (int)sBall.get(i).pos.x, (int)sBall.get(i).pos.y, sBall.get(i).color, delay*2, score);
 
 			}
-			Ball2 tmp;
 			for(int i=0;i<dBall.size();i++)
 			{
-				tmp=dBall.get(i);
-				tmp.color  =color;
+				dBall.get(i).color  =color;
 			}
 		}
 		else {
