@@ -137,15 +137,8 @@ public class BobbleCover implements SubSys {
 			}
 		}
 
-
-		
 		missionList2.Paint(g, 3);
 
-		
-		
-		
-		
-		
 		ui_01.getFrame(27).paintFrame(g, 0, 0);
 		ui_01.getFrame(26).paintFrame(g, 0, Global.scrHeight - 70);
 		if (pushButId == 1) {
@@ -386,10 +379,6 @@ public class BobbleCover implements SubSys {
 				true);
 		Playerr bearPlayer = new Playerr(Sys.spriteRoot + "Bear");
 
-		
-
-		
-		
 		LoadGame();
 
 		// The first level of each mode is forced open after loading, so it stays playable with no
@@ -397,13 +386,6 @@ public class BobbleCover implements SubSys {
 		isOpen[0][0] = true;
 		isOpen[1][0] = true;
 
-		
-
-		
-		
-		
-		
-		
 		NumPlayer1=new Playerr(Sys.spriteRoot + "Number1");
 		NumPlayer2=new Playerr(Sys.spriteRoot + "Number2");
 		aniFont1=new AniFont(NumPlayer1, new char[] { '0', '1', '2', '3',
@@ -418,10 +400,6 @@ public class BobbleCover implements SubSys {
 				'4', '5', '6', '7', '8', '9' ,' '}, 12, 42);
 		aniFont4=new AniFont(NumPlayer4, new char[] { '0', '1', '2', '3',
 				'4', '5', '6', '7', '8', '9' ,' '}, 20, 42);
-		
-		
-		
-
 
 		cover = new Playerr(Sys.spriteRoot + "UI_Cover");
 		coverRect = cover.getFrame(0).getReformedCollisionAreas(

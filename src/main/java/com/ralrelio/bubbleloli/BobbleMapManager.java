@@ -320,10 +320,7 @@ public class BobbleMapManager extends BaseSystem{
 			if(cloud[i].x >600)
 				cloud[i].x =-200;
 		}
-		
-		
-		
-		
+
 		Scene2.getFrame(2).paintFrame(g, SceneRect[0].centerX(), SceneRect[0].centerY());
 		if(BallColor == BallMapManager.Props_Fire)
 		{

@@ -191,9 +191,7 @@ public class Ball2 {
 			float[] cellPos = BallMapManager.instance.CalballPos(newBallRow,newBallLine);
 			newBall.setPos(cellPos[0], cellPos[1]);
 			BallMapManager.instance.MapPoint[newBallLine][newBallRow] = newBall;
-			
-			
-	
+
 			SoundPlayer.play(3,true);
 			isAlive=false;
 			BobbleMapManager.instance.setShootState(true);

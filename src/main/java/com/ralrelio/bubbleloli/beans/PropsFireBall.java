@@ -9,27 +9,12 @@ import com.catstudio.j2me.lcdui.Graphics;
 import com.ralrelio.bubbleloli.BobbleConst;
 import com.ralrelio.bubbleloli.BobbleMapManager;
 
-/**
- * The Class PropsFireBall.
- */
 public class PropsFireBall extends Ball2 {
 
-	/** The is collision. */
 	private boolean isCollision = false;
 	
-	/** The particle. */
 	private ParticleEffect particle = new ParticleEffect();
 	
-	/**
-	 * Instantiates a new props fire ball.
-	 *
-	 * @param player the player
-	 * @param color the color
-	 * @param GeziX the map x
-	 * @param GeziY the map y
-	 * @param dropMager the drop mager
-	 * @param playMager the play mager
-	 */
 	public PropsFireBall(Playerr player, byte color, int GeziX, int GeziY, DropBallManager dropMager, BallPlayerManager playMager) {
 		super(player, color, GeziX, GeziY, dropMager, playMager);
 		// Particle images are looked up in the data/particle directory.
@@ -37,25 +22,16 @@ public class PropsFireBall extends Ball2 {
 		particle.start();
 	}
 
-	/* (non-Javadoc)
-	 * @see com.ralrelio.bubbleloli.beans.Ball2#Logic()
-	 */
 	@Override
 	public void Logic() {
 		super.Logic();
 	}
 
-	/* (non-Javadoc)
-	 * @see com.ralrelio.bubbleloli.beans.Ball2#Move(float, float)
-	 */
 	@Override
 	public void Move(float x, float y) {
 		super.Move(x, y);
 	}
 
-	/* (non-Javadoc)
-	 * @see com.ralrelio.bubbleloli.beans.Ball2#Paint(com.catstudio.j2me.lcdui.Graphics)
-	 */
 	@Override
 	public void Paint(Graphics g) {
 		if (isAlive) {
@@ -68,9 +44,6 @@ public class PropsFireBall extends Ball2 {
 		}
 	}
 
-	/* (non-Javadoc)
-	 * @see com.ralrelio.bubbleloli.beans.Ball2#MoveInSpeed()
-	 */
 	@Override
 	public boolean MoveInSpeed() {
 		float topY = 0;
@@ -127,12 +100,6 @@ public class PropsFireBall extends Ball2 {
 		return overGame;
 	}
 
-	/**
-	 * Check collision ball.
-	 *
-	 * @param x the x
-	 * @param y the y
-	 */
 	private void checkCollisionBall(float x, float y) {
 		Ball2[][] Mapball = BallMapManager.instance.MapPoint;
 		int line = Mapball.length;
